@@ -1,0 +1,26 @@
+/* Stand-in for AndEngine's Background: the colour that fills a scene, channels from 0 to 1. */
+package org.andengine.entity.scene.background;
+
+public class Background {
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+
+	public Background(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
+	}
+
+	public float getRed() {
+		return this.mRed;
+	}
+
+	public float getGreen() {
+		return this.mGreen;
+	}
+
+	public float getBlue() {
+		return this.mBlue;
+	}
+}
