@@ -8,8 +8,6 @@ import org.andengine.util.color.Color;
 public class Line extends Entity {
 	private float mX2;
 	private float mY2;
-	private float mLineWidth = 1;
-	private Color mColor;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1, 0, 0);
@@ -31,11 +29,10 @@ public class Line extends Entity {
 		this.mY2 = pY2;
 	}
 
+	/** Nothing is drawn, so width and colour are not kept. */
 	public void setLineWidth(final float pLineWidth) {
-		this.mLineWidth = pLineWidth;
 	}
 
 	public void setColor(final Color pColor) {
-		this.mColor = pColor;
 	}
 }

@@ -8,19 +8,17 @@ import org.andengine.util.HorizontalAlign;
 
 public class Text extends Entity {
 	private final CharSequence mText;
-	private HorizontalAlign mHorizontalAlign;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont.getStringWidth(pText.toString()), pFont.getLineHeight());
 		this.mText = pText;
-		this.mHorizontalAlign = pTextOptions.getHorizontalAlign();
 	}
 
 	public CharSequence getText() {
 		return this.mText;
 	}
 
+	/** Nothing is drawn, so the alignment is not kept. */
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

@@ -1,16 +1,9 @@
-/* Stand-in for AndEngine's TextOptions. */
+/* Stand-in for AndEngine's TextOptions. Nothing is drawn, so the alignment is not kept. */
 package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
 public class TextOptions {
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
-	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mHorizontalAlign;
 	}
 }

@@ -2,11 +2,12 @@
 package org.andengine.opengl.font;
 
 import android.graphics.Paint;
+import android.graphics.Typeface;
 
 public class Font {
 	private final Paint mPaint = new Paint();
 
-	Font(final android.graphics.Typeface pTypeface, final float pSize, final int pColor) {
+	Font(final Typeface pTypeface, final float pSize, final int pColor) {
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
 		this.mPaint.setColor(pColor);

@@ -19,8 +19,4 @@ public class Background {
 	public float getGreen() {
 		return this.mGreen;
 	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
 }

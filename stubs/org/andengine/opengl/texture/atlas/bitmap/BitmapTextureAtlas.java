@@ -7,7 +7,6 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTextureAtlas {
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
@@ -22,11 +21,10 @@ public class BitmapTextureAtlas {
 		return this.mHeight;
 	}
 
+	/** Nothing is drawn, so there is nothing to send to the GPU. */
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
 	}
 }
