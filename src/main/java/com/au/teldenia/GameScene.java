@@ -767,8 +767,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
     			activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-			        	// A new timer is created on every press and stored in this one field. The
-			        	// release cancels whichever timer the field holds at that moment.
+			        	// A new timer is created on every press and stored in this one field, so the
+			        	// timer of an earlier press is cancelled first.
+			        	if(heldDownTimer!=null){
+			        		heldDownTimer.cancel();
+			        	}
 			        	heldDownTimer = new Timer();
 			   			heldDownTimer.scheduleAtFixedRate(new TimerTask() {
 			   	  			@Override
@@ -787,9 +790,15 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
     			});
 	  		}
 			if(pSceneTouchEvent.isActionUp()){
-	  			if(heldDownTimer!=null){
-	  				heldDownTimer.cancel();
-	  			}
+				// Posted after the press's runnable, so it cancels the timer that press creates.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(heldDownTimer!=null){
+							heldDownTimer.cancel();
+						}
+					}
+				});
 	  		}
 		}else{
 			if(canTap){
@@ -2607,8 +2616,18 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 										// expandBlanks apply to them too.
 										holdDot.isBlank=true;
 										holdDot.isNorm=false;
-										GameScene.this.attachChild(holdDot);
-										allArray.add(holdDot);
+										// This runs on a Timer thread, so the dot joins the scene
+										// and allArray on the update thread.
+										activity.runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												try{
+													GameScene.this.attachChild(holdDot);
+													allArray.add(holdDot);
+												}catch(Exception e){
+												}
+											}
+										});
 										final double x = wid/2-holdDot.getWidth()/2 + radius * Math.cos(holdDot.currentAngle);
 										final double y = (hei*perceY + circleBackground.getHeight()/2 - holdDot.getHeight()/2 + radius * Math.sin(holdDot.currentAngle));
 										MoveModifier mod1=new MoveModifier(2, holdDot.getX(),(float) x, holdDot.getY(), (float) y){

@@ -58,6 +58,10 @@ public class PlayTest {
 			assertEquals(centreY, line.getY2(), 0.01f);
 		}
 
+		// A second press before the release: the release lets go of both, so the dots run free.
+		host.touch(MotionEvent.ACTION_DOWN);
+		host.touch(MotionEvent.ACTION_DOWN);
+		host.touch(MotionEvent.ACTION_UP);
 		float free = travelled(blanks.get(0), 0.45);
 		host.touch(MotionEvent.ACTION_DOWN);
 		host.run(0.6);
