@@ -2499,20 +2499,20 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 						    		        		if(s.isBlank){
 							    						final float scaleBeforeX=s.getScaleX();
 														final float scaleBeforeY=s.getScaleY();
-												        final ScaleModifier Lower=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
+												        final ScaleModifier grow=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
 												            @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
-												        s.registerEntityModifier(Lower);
-												        final ScaleModifier Raise=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
+												        s.registerEntityModifier(grow);
+												        final ScaleModifier shrink=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
 												           @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
-												        s.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(Lower,Raise)));
+												        s.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(grow,shrink)));
 						    					}	    						
 						    		        }
 											allArrayCOPY.clear();
@@ -2544,20 +2544,20 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 						    		        		if(s.isNorm){
 							    						final float scaleBeforeX=s.getScaleX();
 														final float scaleBeforeY=s.getScaleY();
-												        final ScaleModifier Lower=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
+												        final ScaleModifier grow=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
 												            @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
-												        s.registerEntityModifier(Lower);
-												        final ScaleModifier Raise=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
+												        s.registerEntityModifier(grow);
+												        final ScaleModifier shrink=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
 												           @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
-												        s.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(Lower,Raise)));
+												        s.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(grow,shrink)));
 						    					}	    						
 						    		        }
 											allArrayCOPY.clear();
