@@ -47,7 +47,7 @@ import org.andengine.util.HorizontalAlign;
 import org.andengine.util.color.Color;
 
 /**
- * Scene for one level. It reads the level from preferences and configures its mode in playLevel1.
+ * Scene for one level. It reads the level from preferences and configures its mode in playLevel.
  * Each frame it moves dots around a center circle and detects collisions, then switches to the
  * fail or success scene.
  */
@@ -186,7 +186,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       	// GET CURRENT REPLAY LEVEL IF SET
       	int replayL=prefs.getInt("replayLevel",0);
       	// Expects the "replay" preference to hold a string. When it is "YES" the stored replay
-      	// level is played instead of the current level; setupGame, playLevel1 and finalSetup
+      	// level is played instead of the current level; setupGame, playLevel and finalSetup
       	// repeat this choice.
       	String replayCheck=prefs.getString("replay",null);
       	if(replayCheck.equals("YES")){
@@ -424,7 +424,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			        						// In plain tap mode, where none of these flags is set,
 			        						// a contact only counts within 500 ms of the last tap,
 			        						// measured from sinceTap. Every level set in
-			        						// playLevel1 enables tapAndHoldForSpeed, which keeps
+			        						// playLevel enables tapAndHoldForSpeed, which keeps
 			        						// rangeOk true.
 			        						if(!expandBlanks && !expandNorms && !newBlankOnTimer && !addNewBlankOnTop && !overlappingCircle && !tapAndHoldForSpeed){
 			        							Date now = new Date();
@@ -826,7 +826,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       		currentL=replayL;
       	}
 		if(currentL<=150){
-			playLevel1();
+			playLevel();
 		}else if(currentL>150){
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -854,7 +854,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	 * speed, and the vary values are timer periods in seconds. A level not listed here, including
 	 * 0, leaves every flag at its default.
 	 */
-	protected void playLevel1(){
+	protected void playLevel(){
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
         // GET CURRENT LEVEL IN PROGRESS
      	int currentL=prefs.getInt("currentLevel",0);
