@@ -2360,7 +2360,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						varySpeedTimer = new Timer();
-						final float finalSpeedVary=speedVary;
 						varySpeedTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2372,7 +2371,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 									currentSpeed=currentSpeed*speedChange;
 								}
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(speedVary*1000));
 					}
 				});
 			}
@@ -2386,7 +2385,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						fadeVaryTimer = new Timer();
-						final float finalSpeedVary=fadeVary;
 						fadeVaryTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2413,7 +2411,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 								}catch(Exception e){
 								}
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(fadeVary*1000));
 					}
 				});
 			}
@@ -2424,7 +2422,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						alterDirectTimer = new Timer();
-						final float finalSpeedVary=alterVary;
 						alterDirectTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2434,7 +2431,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 									normalDirection=true;
 								}
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(alterVary*1000));
 					}
 				});
 			}
@@ -2446,7 +2443,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						canStopVaryTimer = new Timer();
-						final float finalSpeedVary=canStopVary;
 						canStopVaryTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2460,7 +2456,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 									oldCurrentSpeed=0;
 								}
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(canStopVary*1000));
 					}
 				});
 			}
@@ -2486,7 +2482,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						expandBlankTimer = new Timer();
-						final float finalSpeedVary=expandVary;
 						expandBlankTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2499,14 +2494,14 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 						    		        		if(s.isBlank){
 							    						final float scaleBeforeX=s.getScaleX();
 														final float scaleBeforeY=s.getScaleY();
-												        final ScaleModifier grow=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
+												        final ScaleModifier grow=new ScaleModifier(expandVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
 												            @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
 												        s.registerEntityModifier(grow);
-												        final ScaleModifier shrink=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
+												        final ScaleModifier shrink=new ScaleModifier(expandVary/3,scaleBeforeX,scaleBeforeY){
 												           @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
@@ -2521,7 +2516,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 									}
 								});
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(expandVary*1000));
 					}
 				});
 			}
@@ -2531,7 +2526,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						expandNormTimer = new Timer();
-						final float finalSpeedVary=expandNormVary;
 						expandNormTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2544,14 +2538,14 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 						    		        		if(s.isNorm){
 							    						final float scaleBeforeX=s.getScaleX();
 														final float scaleBeforeY=s.getScaleY();
-												        final ScaleModifier grow=new ScaleModifier(finalSpeedVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
+												        final ScaleModifier grow=new ScaleModifier(expandNormVary/3,s.getScaleX()+0.1f,s.getScaleY()+0.1f){
 												            @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
 								                            }
 												        };
 												        s.registerEntityModifier(grow);
-												        final ScaleModifier shrink=new ScaleModifier(finalSpeedVary/3,scaleBeforeX,scaleBeforeY){
+												        final ScaleModifier shrink=new ScaleModifier(expandNormVary/3,scaleBeforeX,scaleBeforeY){
 												           @Override
 								    						protected void onModifierFinished(IEntity pItem){
 								                                super.onModifierFinished(pItem);
@@ -2566,7 +2560,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 									}
 								});
 							}
-						}, 0, Math.round(finalSpeedVary*1000));
+						}, 0, Math.round(expandNormVary*1000));
 					}
 				});
 			}
@@ -2576,13 +2570,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						addNewBlankTimer = new Timer();
-						final float finalnewBlankTime=newBlankTime;
 						addNewBlankTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
 								createOnTop();
 							}
-						}, 0, Math.round(finalnewBlankTime*1000));
+						}, 0, Math.round(newBlankTime*1000));
 					}
 				});
 			}
@@ -2595,7 +2588,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					@Override
 					public void run() {
 						addTapAndHoldTimer = new Timer();
-						final float finalTapAndHoldVary=tapAndHoldVary;
 						addTapAndHoldTimer.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
@@ -2657,7 +2649,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 								} catch (Exception e){
 								}
 							}
-						}, 0, Math.round(finalTapAndHoldVary*1000));
+						}, 0, Math.round(tapAndHoldVary*1000));
 					}
 				});
 				
