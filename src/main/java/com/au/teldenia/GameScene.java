@@ -325,8 +325,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 						        			Line line=null;
 						        			if(lineArrayCOPY.size()==0 || i>=lineArrayCOPY.size()){
 						        				float lineWidth=activity.CAMERA_WIDTH*0.0035f;
-						        				final Line finalLine=new Line(sprite.getX()+sprite.getWidth()/2, sprite.getY()+sprite.getHeight()/2, circleX+circleWidth/2, circleY+circleHeight/2, activity.getVertexBufferObjectManager());
-						        				line=finalLine;
+						        				line=new Line(sprite.getX()+sprite.getWidth()/2, sprite.getY()+sprite.getHeight()/2, circleX+circleWidth/2, circleY+circleHeight/2, activity.getVertexBufferObjectManager());
 						        				line.setLineWidth(lineWidth);
 								        		line.setColor(Color.BLACK);
 								        		// Z index -50 keeps lines behind the dots (50) and
@@ -503,8 +502,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				        						// holds s's original scale. Both dots share each
 				        						// modifier, so t also ends at s's scale.
 				        						ScaleModifier scaleMod=new ScaleModifier(0.15f, s.getScaleX()*1.5f, s.getScaleX()*1.5f){
-		        									CustomSpriteFM s2=s;
-		        									CustomSpriteFM t2=t;
 		        									float origScale=s.getScaleX();
 			        								@Override
 			        								protected void onModifierStarted(IEntity pItem) {
@@ -521,8 +518,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			        											super.onModifierFinished(pItem);
 			        										}
 				        								};
-				        								s2.registerEntityModifier(scaleMod2);
-			        									t2.registerEntityModifier(scaleMod2);
+				        								s.registerEntityModifier(scaleMod2);
+			        									t.registerEntityModifier(scaleMod2);
 			        								}
 		        								};
 		        								s.registerEntityModifier(scaleMod);
@@ -660,8 +657,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				        			ArrayList<Line> lineArrayCOPY=new ArrayList<Line>(lineArray);
 				        			for(CustomSpriteFM sprite:arrayCirculatingCOPY){
 				        				if(sprite!=null){
-				        					int i=-1;
-				        					i=arrayCirculatingCOPY.indexOf(sprite);
+				        					int i=arrayCirculatingCOPY.indexOf(sprite);
 				        					if(i>=0 && arrayCirculatingCOPY.contains(sprite) && i<lineArrayCOPY.size()){
 				    		        			Line line=lineArrayCOPY.get(i);
 				    		        			if(sprite!=null){
@@ -2675,7 +2671,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			// This sets the pass threshold used by onUpdate. Tap mode adds the blanks to the
 			// queued count, and hold mode counts hold dots plus blanks.
 			if(tapAndHoldForSpeed==false){
-				totalDots=totalDots+=blankDots;
+				totalDots+=blankDots;
 			}else{
 				totalDots=tapAndHoldDots+blankDots;
 			}
