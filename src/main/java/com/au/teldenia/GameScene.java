@@ -217,7 +217,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		display.getSize(size);
 		
 		//calculating the radius
-		radius=(float) (activity.CAMERA_WIDTH*0.4027778f);
+		radius=activity.CAMERA_WIDTH*0.4027778f;
 		
 		// now determining image to use according to screen size of android device
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -2236,7 +2236,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	        circleBackground=new Sprite(0 , 0 ,circleBackgroundTReg, activity.getVertexBufferObjectManager());
 			
 			//background circle
-			float targetWidth=(float) (width*0.325f);
+			float targetWidth=width*0.325f;
 			
 			// Scales the circle to 32.5% of the display width; (w + (target − w)) / w reduces to
 			// target / w. Example: width 720 gives 234 px, so a 300 px texture gets scale 0.78.
@@ -2245,7 +2245,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			circleBackground.setScale(scaleToAdd);
 			// getWidth is the unscaled width. AndEngine scales around the sprite center, so the
 			// visible circle stays centered at width/2.
-			circleBackground.setPosition(width/2-circleBackground.getWidth()/2, (float) (height*perceY));
+			circleBackground.setPosition(width/2-circleBackground.getWidth()/2, height*perceY);
 			
 			// These are unscaled bounds. Their center is the circle center, where the lines end.
 			circleX=circleBackground.getX();
@@ -2271,7 +2271,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			attachChild(circleBackground);
 			
 			//adjusting dot size
-			float targetDotWidth=(float) (width*0.06f);
+			float targetDotWidth=width*0.06f;
 			float dotWidthOff=(targetDotWidth-spriteImageTReg.getWidth());
 			// Same reduction: dotScale = targetDotWidth / texture width. Example: 720 wide gives
 			// 43.2 px dots, so a 120 px texture gets 0.36.
@@ -2284,7 +2284,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			// sends when lastDot equals i.
 			for(int i=1;i<=totalDots;i++){				
 				final CustomSpriteFM aDot=new CustomSpriteFM(0, 0, spriteImageTReg, activity.getVertexBufferObjectManager());
-				aDot.currentAngle=(float) 139.8f;
+				aDot.currentAngle=139.8f;
 				aDot.setScale(dotScale);
 				aDot.setZIndex(50);
 				aDot.setPosition(width/2-aDot.getWidth()/2, aDot.getHeightScaled()*1.25f+y+(aDot.getHeightScaled()*2)*i);
@@ -2313,11 +2313,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				// The loop only runs when blankDots is at least 1, so this divisor is never 0.
 				// Example: 4 blanks sit 1.55 rad apart.
 				if(diviThru==0){
-					angleInc=(float) (6.2f/blankDots);
+					angleInc=6.2f/blankDots;
 				}else{
-					angleInc=(float) (6.2f/diviThru);
+					angleInc=6.2f/diviThru;
 				}
-				aBlankDot.currentAngle=(float) (-146.085f-((float) i)*angleInc);
+				aBlankDot.currentAngle=-146.085f-i*angleInc;
 				aBlankDot.setScale(dotScale);
 				aBlankDot.setVisible(false);
 				aBlankDot.setTag(10);
@@ -2335,8 +2335,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				for(int i=1;i<=overlappingDots;i++){				
 					final CustomSpriteFM overlapDot=new CustomSpriteFM(0, 0, spriteImageTReg, activity.getVertexBufferObjectManager());
 					overlapDot.setPosition(width/2, height/2);
-					final float angleInc=(float) (6.2f/overlappingDots);
-					overlapDot.currentAngle=(float) (-146.085f-((float) i)*angleInc);
+					final float angleInc=6.2f/overlappingDots;
+					overlapDot.currentAngle=-146.085f-i*angleInc;
 					overlapDot.setScale(dotScale);
 					overlapDot.isBlank=false;
 					overlapDot.isNorm=false;
@@ -2597,8 +2597,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 										// to its circle position over a fixed 2 s. It joins
 										// arrayCirculating, and counts toward the pass check, only
 										// on arrival.
-										holdDot.setPosition((float) (wid/2-holdDot.getWidth()/2),(float) (size.y+150));
-										holdDot.currentAngle=(float) 139.8f;
+										holdDot.setPosition(wid/2-holdDot.getWidth()/2,size.y+150);
+										holdDot.currentAngle=139.8f;
 										holdDot.setScale(dotScale);
 										// Hold dots are flagged blank, so the fade timer and
 										// expandBlanks apply to them too.
@@ -2818,10 +2818,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	    			// keeps changing.
 	    			for(CustomSpriteFM spriteToMove:arrayToCirculate){
 	    				if(expandBlanks || expandNorms){
-	    					MoveModifier mod2=new MoveModifier(moveInTime*0.75f,spriteToMove.getX(),spriteToMove.getX(), spriteToMove.getY(),(float) (spriteToMove.getY()-dotHeight*2));
+	    					MoveModifier mod2=new MoveModifier(moveInTime*0.75f,spriteToMove.getX(),spriteToMove.getX(), spriteToMove.getY(),spriteToMove.getY()-dotHeight*2);
 	    					spriteToMove.registerEntityModifier(mod2);
 	    				}else{
-	    					MoveModifier mod2=new MoveModifier(moveInTime*0.75f,spriteToMove.getX(),spriteToMove.getX(), spriteToMove.getY(),(float) (spriteToMove.getY()-spriteToMove.getHeightScaled()*2));
+	    					MoveModifier mod2=new MoveModifier(moveInTime*0.75f,spriteToMove.getX(),spriteToMove.getX(), spriteToMove.getY(),spriteToMove.getY()-spriteToMove.getHeightScaled()*2);
 	    					spriteToMove.registerEntityModifier(mod2);
 	    				}
 	    			}
